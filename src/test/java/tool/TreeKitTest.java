@@ -1,6 +1,7 @@
 package tool;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -60,7 +61,7 @@ public class TreeKitTest {
     @Test
     public void forEachVisitsDepthFirstWithIndexLayerAndParent() {
         List<String> visits = new ArrayList<>();
-        assertEquals(null, walk(visits, -1, null));
+        assertNull(walk(visits, -1, null));
         assertEquals(Arrays.asList("1:0:0:-", "2:0:1:1", "3:0:2:2", "4:1:1:1", "5:1:0:-"), visits);
 
         visits.clear();
@@ -78,7 +79,7 @@ public class TreeKitTest {
         assertEquals(3, visits.size());
 
         visits.clear();
-        assertEquals(null, walk(visits, 2, TreeKit.TreeSeek.Action.CONTINUE));
+        assertNull(walk(visits, 2, TreeKit.TreeSeek.Action.CONTINUE));
         assertEquals(Arrays.asList("1:0:0:-", "2:0:1:1", "5:1:0:-"), visits);
     }
 }
