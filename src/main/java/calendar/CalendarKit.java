@@ -17,9 +17,10 @@ public class CalendarKit {
 
 
     /**
-     * Builds a grid of whole weeks, Sunday first, for currentDate's month (the current month when
-     * null); every entry is that day at 00:00. If the 1st is a Wednesday, the grid starts three
-     * days earlier, on the last Sunday of the previous month.
+     * Builds a grid of whole weeks, Sunday first (Monday first when startBySunday is false), for
+     * currentDate's month (the current month when null); every entry is that day at 00:00. If the
+     * 1st is a Wednesday, a Sunday-first grid starts three days earlier, on the last Sunday of the
+     * previous month.
      */
     public static ArrayList<Date> getCalendarData(Date currentDate, boolean isFixSixWeek, boolean startBySunday) {
         ArrayList<Date> calendarData = new ArrayList<>();
@@ -29,13 +30,15 @@ public class CalendarKit {
         }
 
         Calendar calendar = Calendar.getInstance();
+        // The week starts on this day whatever the default locale says.
+        calendar.setFirstDayOfWeek(startBySunday ? Calendar.SUNDAY : Calendar.MONDAY);
         calendar.setTime(currentDate);
         calendar.set(Calendar.DATE, 1);
         // Forces fields to be recomputed from the 1st, so the DAY_OF_WEEK set below moves within
         // the week of the 1st instead of resolving against stale fields.
         calendar.setTime(calendar.getTime());
-        // Day-of-week 1 is Sunday, so the grid starts on the Sunday on or before the 1st.
-        calendar.set(Calendar.DAY_OF_WEEK, 1);
+        // The grid starts on the week's first day on or before the 1st.
+        calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
         boolean isEndWeek = false;
         for (int row = 0; !isEndWeek; row++) {
             for (int column = 0; column < 7; column++) {
@@ -105,7 +108,8 @@ public class CalendarKit {
         if (baseDate == null || date == null) return null;
         baseDate = dateGoStart(baseDate);
         date = dateGoStart(date);
-        return twoDateDayDifferent(baseDate, date);
+        // Rounded, since a day is 23 or 25 hours long where daylight saving time starts or ends.
+        return Math.round((date.getTime() - baseDate.getTime()) / (1000 * 60 * 60 * 24.0));
     }
 
 

@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -65,6 +67,15 @@ public class CalendarKitTest {
         for (Date date : december) {
             assertEquals(CalendarKit.dateGoStart(date), date);
         }
+
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(december, CalendarKit.getCalendarData(day("2026-12-17"), false, true));
+            assertEquals(day("2026-11-30"), CalendarKit.getCalendarData(day("2026-12-17"), false, false).get(0));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -90,6 +101,14 @@ public class CalendarKitTest {
         Date nextMorning = time("2027-01-01 01:00:00:000");
         assertEquals(Long.valueOf(0), CalendarKit.twoDateDayDifferent(lateEvening, nextMorning));
         assertEquals(Long.valueOf(1), CalendarKit.twoDateDayDiff(lateEvening, nextMorning));
+
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEquals(Long.valueOf(1), CalendarKit.twoDateDayDiff(day("2026-03-08"), day("2026-03-09")));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         assertNull(CalendarKit.twoDateMonthDiff(null, nextMorning));
         assertNull(CalendarKit.twoDateDayDifferent(lateEvening, null));
         assertNull(CalendarKit.twoDateDayDiff(null, nextMorning));
