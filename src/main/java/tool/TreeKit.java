@@ -74,7 +74,7 @@ public class TreeKit {
             }
 
             //检索它的子节点
-            result = forEach((Collection<T>) ReflectKit.getValue(t, subName, true), subName, layer + 1, t, seek);
+            result = forEach(ReflectKit.getValue(t, subName, true), subName, layer + 1, t, seek);
 
 
             // Any other non-null result propagates all the way to the top.
