@@ -63,7 +63,6 @@ public class ReflectKit {
 
 
     private static <R, T> R getValue(T t, Class<?> tClass, String name, boolean seekInParent) {
-        R result = null;
         if (t == null || tClass == null || name == null) {
             return null;
         }
@@ -85,7 +84,7 @@ public class ReflectKit {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        return result;
+        return null;
     }
 
 
